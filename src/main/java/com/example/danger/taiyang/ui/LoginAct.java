@@ -3,7 +3,6 @@ package com.example.danger.taiyang.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -20,6 +19,7 @@ import com.example.danger.taiyang.MainActivity;
 import com.example.danger.taiyang.R;
 import com.example.danger.taiyang.base.BaseActivity;
 import com.example.danger.taiyang.event.WXLoginResultEvent;
+import com.example.danger.taiyang.utils.dialog.AlertDialog;
 import com.example.danger.taiyang.utils.shares.PreferencesHelper;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.network.GsonCallBack;
@@ -60,6 +60,8 @@ public class LoginAct extends BaseActivity {
         if ((PreferencesHelper.getStringData("token") != null) && !("".equals(PreferencesHelper.getStringData("token")))) {
             goToActivity(MainActivity.class);
             finish();
+        } else if (getSharedPreferences("FIRST_FLAG", 0).getBoolean("FIRST", true)) {
+            new AlertDialog(this).builder().show();
         }
     }
 
@@ -169,45 +171,6 @@ public class LoginAct extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) {
-            }
-        });
-    }
-
-    /***
-     * 启动倒计时
-     */
-    private void countTime(String sssss, TextView tv_getcode) {
-        final long[] time = {Long.parseLong(sssss)}; //倒计时总数
-
-        //用Handler做延时
-        Handler mHandler = new Handler();
-
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (tv_getcode != null) { //没传这个控件就不更新显示
-
-                    long dd, hh, mm, ss; //声明时间单位，然后计算出来，存取的时候为了方便，全部都用毫秒，只有用的时候才换算成时间格式
-                    dd = time[0] / (60 * 60 * 24 * 1000);
-                    hh = (time[0] - dd * (60 * 60 * 24 * 1000)) / (60 * 60 * 1000);
-                    mm = (time[0] - dd * (60 * 60 * 24 * 1000) - hh * (60 * 60 * 1000)) / (60 * 1000);
-                    ss = (time[0] - dd * (60 * 60 * 24 * 1000) - hh * (60 * 60 * 1000) - mm * (60 * 1000)) / (1000);
-                    String time1 = ss + "s";
-                    tv_getcode.setText(time1 + "重新获取");
-                    tv_getcode.setEnabled(false);
-                }
-
-                if (time[0] > 1000) {
-                    time[0] = time[0] - 1000;  //不到1s就不减了
-                } else {
-                    tv_getcode.setText("发送验证码");  //倒计时完了就要执行的事了
-                    tv_getcode.setEnabled(true);
-                    return; //倒计时结束，不再继续
-                }
-
-                if (mHandler != null) {
-                    mHandler.postDelayed(this, 1000); //每隔1000ms执一次,自己有结束的地方
-                }
             }
         });
     }
