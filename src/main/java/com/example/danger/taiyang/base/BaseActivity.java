@@ -6,13 +6,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.danger.taiyang.R;
 import com.example.danger.taiyang.utils.shares.PreferencesHelper;
+import com.okhttplib.HttpInfo;
+import com.okhttplib.network.GsonCallBack;
+import com.okhttplib.network.HttpServer;
+import com.okhttplib.network.request.GetCodeReq;
+import com.okhttplib.network.respons.CodeMsgResp;
 
 /**
  * 所有页面的基类：标题栏、布局、跳转、提示和加载框
@@ -72,6 +79,31 @@ public abstract class BaseActivity extends Activity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+    }
+
+    // 获取验证码，成功后开始倒计时
+    protected void getCode(EditText etPhone, final TextView tvSendCode, String type) {
+        if (TextUtils.isEmpty(etPhone.getText())) {
+            showToast("请输入手机号码");
+            return;
+        }
+
+        GetCodeReq request = new GetCodeReq();
+        request.setMobile(etPhone.getText().toString());
+        request.setType(type);
+        new HttpServer(getApplicationContext()).getCode(request, new GsonCallBack<CodeMsgResp>() {
+            @Override
+            public void onSuccess(CodeMsgResp resp) {
+                if (resp.getCode() == 200) {
+                    countTime("59000", tvSendCode);
+                }
+                showToast(resp.getMsg());
+            }
+
+            @Override
+            public void onFailure(HttpInfo info) {
+            }
+        });
     }
 
     /***

@@ -17,7 +17,6 @@ import com.okhttplib.HttpInfo;
 import com.okhttplib.network.GsonCallBack;
 import com.okhttplib.network.HttpServer;
 import com.okhttplib.network.request.ForgetPsdReq;
-import com.okhttplib.network.request.GetCodeReq;
 import com.okhttplib.network.respons.CodeMsgResp;
 
 /**
@@ -56,12 +55,12 @@ public class ForgetPsdAct extends BaseActivity {
 
     @OnClick({R.id.tv_send_code, R.id.btn_confirm})
     public void onViewClicked(View view) {
-        if (TextUtils.isEmpty(etPhone.getText())) {
-            showToast("请输入手机号码");
+        if (view.getId() == R.id.tv_send_code) {
+            getCode(etPhone, tvSendCode, type + ""); // 验证码类型与页面相同
             return;
         }
-        if (view.getId() == R.id.tv_send_code) {
-            getCode();
+        if (TextUtils.isEmpty(etPhone.getText())) {
+            showToast("请输入手机号码");
             return;
         }
         if (TextUtils.isEmpty(etCode.getText())) {
@@ -73,27 +72,6 @@ public class ForgetPsdAct extends BaseActivity {
             return;
         }
         confirm();
-    }
-
-    // 获取验证码，类型与页面相同
-    private void getCode() {
-        GetCodeReq request = new GetCodeReq();
-        request.setMobile(etPhone.getText().toString());
-        request.setType(type + "");
-        new HttpServer(context).getCode(request, new GsonCallBack<CodeMsgResp>() {
-            @Override
-            public void onSuccess(CodeMsgResp resp) {
-                if (resp.getCode() == 200) {
-                    countTime("59000", tvSendCode);
-                }
-                showToast(resp.getMsg());
-            }
-
-            @Override
-            public void onFailure(HttpInfo info) {
-                showToast(getString(R.string.network_error));
-            }
-        });
     }
 
     // 注册或重设密码，成功后回到登录页

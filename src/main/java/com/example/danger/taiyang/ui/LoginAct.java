@@ -26,10 +26,8 @@ import com.okhttplib.network.GsonCallBack;
 import com.okhttplib.network.HttpServer;
 import com.okhttplib.network.HttpUtils;
 import com.okhttplib.network.request.CodeLoginReq;
-import com.okhttplib.network.request.GetCodeReq;
 import com.okhttplib.network.request.LoginNumPsdReq;
 import com.okhttplib.network.request.ThirdpartyLoginReq;
-import com.okhttplib.network.respons.CodeMsgResp;
 import com.okhttplib.network.respons.LoginResp;
 import com.okhttplib.network.respons.WXOpenidResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -117,31 +115,6 @@ public class LoginAct extends BaseActivity {
         });
     }
 
-    // 获取验证码
-    private void getCode() {
-        if (TextUtils.isEmpty(etPhone.getText())) {
-            showToast("请输入手机号码");
-            return;
-        }
-
-        GetCodeReq request = new GetCodeReq();
-        request.setMobile(etPhone.getText().toString());
-        request.setType("5");
-        new HttpServer(getApplicationContext()).getCode(request, new GsonCallBack<CodeMsgResp>() {
-            @Override
-            public void onSuccess(CodeMsgResp resp) {
-                if (resp.getCode() == 200) {
-                    countTime("59000", tvSendCode);
-                }
-                showToast(resp.getMsg());
-            }
-
-            @Override
-            public void onFailure(HttpInfo info) {
-            }
-        });
-    }
-
     // 验证码登录
     private void codeLogin() {
         if (TextUtils.isEmpty(etPhone.getText())) {
@@ -179,7 +152,7 @@ public class LoginAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_send_code:
-                getCode();
+                getCode(etPhone, tvSendCode, "5");
                 break;
             case R.id.tv_login_type:
                 if (type) {
