@@ -22,7 +22,7 @@ import com.okhttplib.network.request.GetCodeReq;
 import com.okhttplib.network.respons.CodeMsgResp;
 
 /**
- * 所有页面的基类：标题栏、布局、跳转、提示和加载框
+ * 所有页面的基类：标题栏、布局、跳转、提示、加载框和验证码倒计时
  */
 public abstract class BaseActivity extends Activity {
 
