@@ -53,7 +53,7 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) {
                 T resp = null;
-                try {
+                try (Response closed = response) {
                     if (response.isSuccessful()) {
                         resp = gson.fromJson(response.body().string(), cls);
                     }
