@@ -44,7 +44,7 @@ public abstract class AppTest {
         return controller.get();
     }
 
-    // Starts the activity that the app asked for last
+    // Starts the next activity that the app asked for, oldest first
     protected Activity startNext() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {

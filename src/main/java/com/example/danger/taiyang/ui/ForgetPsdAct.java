@@ -1,6 +1,5 @@
 package com.example.danger.taiyang.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.okhttplib.network.respons.CodeMsgResp;
  */
 public class ForgetPsdAct extends BaseActivity {
 
-    private Context context;
     private int type;
     @Bind(R.id.et_phone)
     EditText etPhone;
@@ -42,7 +40,6 @@ public class ForgetPsdAct extends BaseActivity {
 
     @Override
     protected void init() {
-        context = this;
         type = getIntent().getIntExtra("type", 1);
         setBackTv(type == 1 ? "注册账号" : "忘记密码");
     }
@@ -95,9 +92,9 @@ public class ForgetPsdAct extends BaseActivity {
             }
         };
         if (type == 1) {
-            new HttpServer(context).register(request, callBack);
+            new HttpServer(mContext).register(request, callBack);
         } else {
-            new HttpServer(context).forgetPsd(request, callBack);
+            new HttpServer(mContext).forgetPsd(request, callBack);
         }
     }
 }
