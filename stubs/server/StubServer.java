@@ -85,6 +85,7 @@ public class StubServer {
                 account.password = p.get("password");
                 return reply(200, "密码已修改", null);
             case "threeLogin": {
+                if (!openids.containsValue(p.get("openid"))) return reply(400, "登录失败", null);
                 String bound = bindings.get(p.get("openid"));
                 return bound == null ? reply(202, "请绑定手机号码", null) : reply(200, "登录成功", accounts.get(bound));
             }

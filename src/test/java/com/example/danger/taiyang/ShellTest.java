@@ -2,6 +2,7 @@ package com.example.danger.taiyang;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,6 +87,10 @@ public class ShellTest extends AppTest {
         assertEquals("服务协议", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
         WebView web = page.findViewById(R.id.webview);
         assertEquals("http://portal.example/app/index/personal", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("http://portal.example/app/index/more"); // the user follows a link, leaves the app and comes back
+        getInstrumentation().callActivityOnStop(page);
+        getInstrumentation().callActivityOnStart(page);
+        assertEquals("http://portal.example/app/index/more", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("http://portal.example/app/index/personal");
         shadowOf(web).pushEntryToHistory("http://portal.example/app/index/more");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

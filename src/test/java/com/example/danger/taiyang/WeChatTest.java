@@ -10,10 +10,12 @@ import com.example.danger.taiyang.ui.WxPhoneBindAct;
 import com.example.danger.taiyang.utils.shares.PreferencesHelper;
 import com.example.danger.taiyang.wxapi.WXEntryActivity;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 and 10: WeChat sign-in through the WeChat and OAuth stand-ins, and phone binding. */
+/** Jobs 9 and 10: WeChat sign-in through the WeChat and OAuth stand-ins, phone binding, and a refused sign-in. */
 public class WeChatTest extends AppTest {
 
     // Taps the WeChat button; the WeChat stand-in answers through WXEntryActivity. Returns the next screen.
@@ -43,5 +45,14 @@ public class WeChatTest extends AppTest {
         PreferencesHelper.setInfo("token", "");
         assertEquals(MainActivity.class, weChatSignIn().getClass());
         assertFalse(PreferencesHelper.getStringData("token").isEmpty());
+    }
+
+    @Test
+    public void refusedThirdPartyLoginShowsServerMessage() throws Exception {
+        Method thirdpartyLogin = LoginAct.class.getDeclaredMethod("thirdpartyLogin", int.class, String.class);
+        thirdpartyLogin.setAccessible(true);
+        thirdpartyLogin.invoke(start(LoginAct.class, null), 1, "o-not-issued");
+        waitForToast("登录失败");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

@@ -102,6 +102,7 @@ public abstract class BaseActivity extends Activity {
 
             @Override
             public void onFailure(HttpInfo info) {
+                showToast(getString(R.string.network_error));
             }
         });
     }

@@ -111,6 +111,7 @@ public class LoginAct extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) {
+                showToast(mContext.getString(R.string.network_error));
             }
         });
     }
@@ -144,6 +145,7 @@ public class LoginAct extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) {
+                showToast(mContext.getString(R.string.network_error));
             }
         });
     }
@@ -289,9 +291,11 @@ public class LoginAct extends BaseActivity {
                     Intent it = new Intent(context, WxPhoneBindAct.class);
                     it.putExtra("openid", openId);
                     startActivity(it);
-                }else {
+                }else if (response.getCode() == 200) {
                     keepUserInfo(response.getData());
                     Log.d("network_error", "thirdpartyLogin");
+                }else {
+                    showToast(response.getMsg());
                 }
             }
 
@@ -314,5 +318,6 @@ public class LoginAct extends BaseActivity {
         PreferencesHelper.setInfo("token", data.getToken());
         // 跳转到首页
         startActivity(new Intent(context, MainActivity.class));
+        finish();
     }
 }

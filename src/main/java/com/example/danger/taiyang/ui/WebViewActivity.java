@@ -70,7 +70,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        setWebViewSetting();
+        if (mWebView.getUrl() == null) { // 回到本页时保留已打开的网页
+            setWebViewSetting();
+        }
     }
     private void setWebViewSetting(){
         // 聚焦

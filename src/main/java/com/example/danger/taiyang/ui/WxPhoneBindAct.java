@@ -72,6 +72,7 @@ public class WxPhoneBindAct extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) {
+                showToast(getString(R.string.network_error));
             }
         });
     }
