@@ -110,8 +110,8 @@ public abstract class BaseActivity extends Activity {
     /***
      * 启动倒计时
      */
-    protected void countTime(String sssss, TextView tv_getcode) {
-        final long[] time = {Long.parseLong(sssss)}; //倒计时总数
+    protected void countTime(String millis, TextView tv_getcode) {
+        final long[] time = {Long.parseLong(millis)}; //倒计时总数
 
         //用Handler做延时
         Handler mHandler = new Handler();
@@ -126,8 +126,7 @@ public abstract class BaseActivity extends Activity {
                     hh = (time[0] - dd * (60 * 60 * 24 * 1000)) / (60 * 60 * 1000);
                     mm = (time[0] - dd * (60 * 60 * 24 * 1000) - hh * (60 * 60 * 1000)) / (60 * 1000);
                     ss = (time[0] - dd * (60 * 60 * 24 * 1000) - hh * (60 * 60 * 1000) - mm * (60 * 1000)) / (1000);
-                    String time1 = ss + "s";
-                    tv_getcode.setText(time1 + "重新获取");
+                    tv_getcode.setText(ss + "s重新获取");
                     tv_getcode.setEnabled(false);
                 }
 
