@@ -49,10 +49,10 @@ public class AlertDialog {
                 R.layout.dialog_agreement, null);
 
         // 获取自定义Dialog布局中的控件
-        lLayout_bg = (RelativeLayout) view.findViewById(R.id.lLayout_bg);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
         textView = view.findViewById(R.id.tvContent);
-        // Must come after the tvContent lookup, because setContextText writes into textView.
-        setContextText(contentText);
+        // Must come after the tvContent lookup, because setContentText writes into textView.
+        setContentText(contentText);
         tvAgree = view.findViewById(R.id.tvAgree);
         tvCancel = view.findViewById(R.id.tvCancel);
 
@@ -70,17 +70,17 @@ public class AlertDialog {
         return this;
     }
 
-    private void setContextText(String text) {
+    private void setContentText(String text) {
 
         // Both link spans are placed at fixed offsets from the first "《". The first covers
         // "《用户协议》" (6 chars), skips "和", then the second covers "《隐私政策》". Editing contentText
         // around these titles shifts the links. If the text has no "《", this is -1 and setSpan
         // throws.
-        int xieyi = text.indexOf("《");
+        int agreementStart = text.indexOf("《");
 
         SpannableString spanableInfo = new SpannableString(text);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -101,7 +101,7 @@ public class AlertDialog {
             }
         };
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -121,8 +121,8 @@ public class AlertDialog {
 
             }
         };
-        spanableInfo.setSpan(clickableSpan, xieyi, xieyi + 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spanableInfo.setSpan(clickableSpan1, xieyi + 7, xieyi + 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spanableInfo.setSpan(agreementSpan, agreementStart, agreementStart + 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spanableInfo.setSpan(privacySpan, agreementStart + 7, agreementStart + 13, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(spanableInfo);
         textView.setMovementMethod(LinkMovementMethod.getInstance());// 不设置 没有点击事件
