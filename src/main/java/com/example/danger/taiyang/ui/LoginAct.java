@@ -49,7 +49,7 @@ public class LoginAct extends BaseActivity {
     @Bind(R.id.tv_login_type)
     TextView tvLoginType;
 
-    private boolean type = true; // true: 账号密码登录, false: 验证码登录
+    private boolean passwordLogin = true; // true: 账号密码登录, false: 验证码登录
 
     @Override
     protected void init() {
@@ -157,24 +157,24 @@ public class LoginAct extends BaseActivity {
                 getCode(etPhone, tvSendCode, "5");
                 break;
             case R.id.tv_login_type:
-                if (type) {
+                if (passwordLogin) {
                     etCode.setText("");
                     etCode.setTransformationMethod(HideReturnsTransformationMethod.getInstance()); // 显示明文
                     tvSendCode.setVisibility(View.VISIBLE);
                     tvLoginType.setText("手机密码登录");
                     etCode.setHint("请输入验证码");
-                    type = false;
+                    passwordLogin = false;
                 } else {
                     etCode.setText("");
                     etCode.setTransformationMethod(PasswordTransformationMethod.getInstance()); // 显示密文
                     tvSendCode.setVisibility(View.GONE);
                     tvLoginType.setText("手机验证码登录");
                     etCode.setHint("请输入密码");
-                    type = true;
+                    passwordLogin = true;
                 }
                 break;
             case R.id.btn_login:
-                if (type) {
+                if (passwordLogin) {
                     login();
                 } else {
                     codeLogin();
@@ -238,7 +238,7 @@ public class LoginAct extends BaseActivity {
     public void onEventMainThread(WXLoginResultEvent event){
         dismissProgressDialog();
         if (!TextUtils.isEmpty(event.getCode())){
-            getWXOpeniId(event.getCode());
+            getWXOpenId(event.getCode());
         }
 
     }
@@ -246,7 +246,7 @@ public class LoginAct extends BaseActivity {
     // Brief: 获取微信OpenId
     // Params: code 微信登录成功后返回的code
     // Return:
-    private void getWXOpeniId(String code) {
+    private void getWXOpenId(String code) {
         showProgressDialog();
 
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token" + "?appid=" + "YOUR_WX_APP_ID";
@@ -269,7 +269,7 @@ public class LoginAct extends BaseActivity {
             @Override
             public void onFailure(HttpInfo info) {
                 dismissProgressDialog();
-                Log.e("network_error", "getWXOpeniId");
+                Log.e("network_error", "getWXOpenId");
                 showToast(mContext.getString(R.string.network_error));
             }
         });
