@@ -59,8 +59,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private String getUrl(){
-        String urlStr = getIntentExtras().getString("url");
-        return urlStr;
+        return getIntentExtras().getString("url");
     }
 
     private Bundle getIntentExtras(){

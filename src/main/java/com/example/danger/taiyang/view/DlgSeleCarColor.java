@@ -39,7 +39,7 @@ public class DlgSeleCarColor extends BaseDialog {
      * Selected indexes into listPay and listColor. Both start at the first item, and index 0 of
      * listPay is always the full-payment entry.
      */
-    private int pay=0,colorPosition=0;
+    private int payPosition=0,colorPosition=0;
     private Context context;
     OnClick onClick;
     private TextView tvNameInfo;
@@ -136,7 +136,7 @@ public class DlgSeleCarColor extends BaseDialog {
             protected void convert(final ViewHolder holder,final CarInfoResp.DataPojoX.PlanPojo planPojo, final int position) {
                 final TextView textView=holder.getView(R.id.tv_content);
                 textView.setText(planPojo.getNumber());
-                if (pay==position){
+                if (payPosition==position){
                     textView.setTextColor(Color.parseColor("#ffffff"));
                     textView.setBackgroundResource(R.drawable.bg_color_t);
                 }else{
@@ -146,7 +146,7 @@ public class DlgSeleCarColor extends BaseDialog {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pay=position;
+                        payPosition=position;
                         adapterPay.notifyDataSetChanged();
                     }
                 });
@@ -171,10 +171,10 @@ public class DlgSeleCarColor extends BaseDialog {
                 if (listPay.size()>0&&listColor.size()>0){
                     // Index 0 is the local full-payment entry, so its fixed 全款 label is passed.
                     // Other plans pass their server label.
-                    if (pay==0){
-                        onClick.onOk(listPay.get(pay).getId(),listColor.get(colorPosition).getId(),"全款", listColor.get(colorPosition).getTitle());
+                    if (payPosition==0){
+                        onClick.onOk(listPay.get(payPosition).getId(),listColor.get(colorPosition).getId(),"全款", listColor.get(colorPosition).getTitle());
                     }else {
-                        onClick.onOk(listPay.get(pay).getId(),listColor.get(colorPosition).getId(),listPay.get(pay).getNumber(), listColor.get(colorPosition).getTitle());
+                        onClick.onOk(listPay.get(payPosition).getId(),listColor.get(colorPosition).getId(),listPay.get(payPosition).getNumber(), listColor.get(colorPosition).getTitle());
                     }
                 }
                 // Dismiss after reporting. tv_xx closes without calling onOk.
