@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 3, 5, 6, 7 and 8 against the stand-in server: accounts, passwords and SMS codes. */
+/** Against the stand-in server: accounts, passwords and SMS codes. */
 public class AccountTest extends AppTest {
 
     // Opens ForgetPsdAct from the login screen (1: create account, 2: forgot password) and sends the form.

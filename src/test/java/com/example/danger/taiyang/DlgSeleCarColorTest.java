@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the car colour and payment-plan sheet. */
+/** The car colour and payment-plan sheet. */
 public class DlgSeleCarColorTest extends AppTest {
     private final List<String> reported = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 4 and 11: start, consent dialog, sign-in mode switch, agreement and privacy pages. */
+/** Start, consent dialog, sign-in mode switch, agreement and privacy pages. */
 public class ShellTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 and 10: WeChat sign-in through the WeChat and OAuth stand-ins, phone binding, and a refused sign-in. */
+/** WeChat sign-in through the WeChat and OAuth stand-ins, phone binding, and a refused sign-in. */
 public class WeChatTest extends AppTest {
 
     // Taps the WeChat button; the WeChat stand-in answers through WXEntryActivity. Returns the next screen.
