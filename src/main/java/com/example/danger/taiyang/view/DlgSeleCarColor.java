@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class DlgSeleCarColor extends BaseDialog {
     private ImageView imageView;
-    private TextView tvPrice,tv_GPrice,tvName;
+    private TextView tvPrice,tvGuidancePrice,tvName;
     private RecyclerView rvColor,rvPayType;
     private CarInfoResp respons;
     private CommonAdapter<CarInfoResp.DataPojoX.SpecPojo> adapterColor;
@@ -73,7 +73,7 @@ public class DlgSeleCarColor extends BaseDialog {
         tvName=findViewById(R.id.tv_name);
         tvNameInfo = findViewById(R.id.tv_name_info);
         tvPrice=findViewById(R.id.tv_price);
-        tv_GPrice=findViewById(R.id.tv_guanf_price);
+        tvGuidancePrice=findViewById(R.id.tv_guanf_price);
         rvColor=findViewById(R.id.rv_color);
         rvPayType=findViewById(R.id.rv_pay_type);
         // Both grids show four options per row.
@@ -88,10 +88,10 @@ public class DlgSeleCarColor extends BaseDialog {
         tvName.setText(respons.getData().getTitle());
         tvNameInfo.setText(respons.getData().getBrief());
         tvPrice.setText(respons.getData().getPrice()+"万");
-        tv_GPrice.setText("官方指导价￥"+respons.getData().getGuidancePrice()+"万");
+        tvGuidancePrice.setText("官方指导价￥"+respons.getData().getGuidancePrice()+"万");
 
         // 中划线
-        tv_GPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGuidancePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Both lists are refilled on every initView, so repeated setup does not duplicate entries.
         // colorPosition is not reset, so it must still fit the new spec list.
